@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,11 +30,11 @@ public class RirekiActivityTest {
         MainActivityTest.press(main, "2*3");
         MainActivityTest.press(main, "-5+3");
         main.findViewById(R.id.buttonRireki).performClick();
-        rireki = (RirekiActivity) open(shadowOf(main).getNextStartedActivity());
+        rireki = open(shadowOf(main).getNextStartedActivity());
         listView = (ListView) rireki.findViewById(R.id.listView);
     }
 
-    private static Object open(Intent intent) {
+    private static RirekiActivity open(Intent intent) {
         assertEquals(RirekiActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(RirekiActivity.class, intent).setup().get();
     }
@@ -71,7 +70,7 @@ public class RirekiActivityTest {
     @Test
     public void clearEmptiesTheHistoryAndReopensWithNoRows() {
         rireki.findViewById(R.id.buttonR).performClick();
-        RirekiActivity reopened = (RirekiActivity) open(shadowOf(rireki).getNextStartedActivity());
+        RirekiActivity reopened = open(shadowOf(rireki).getNextStartedActivity());
         ListAdapter rows = ((ListView) reopened.findViewById(R.id.listView)).getAdapter();
         assertNull(rows);
         assertNull(MainActivityTest.rireki());
