@@ -82,6 +82,10 @@ public class btn {
                 else if (val.equals("-")) {
                     stack.push(String.valueOf(val1.subtract(val2)));
                 }
+                // '#' raises to a whole power: "2 3 #" gives 8.
+                else if (val.equals("#")) {
+                    stack.push(String.valueOf(val1.pow(val2.intValueExact())));
+                }
             }
         }
 

@@ -22,5 +22,6 @@ public class BtnTest {
         assertEquals("0.66666666666666666667", btn.parseRPN(btn.toRPN("2/3")));
         assertEquals(0, calc("005+3").compareTo(new BigDecimal(-2)));
         assertEquals(0, calc("8-002.5").compareTo(new BigDecimal("10.5")));
+        assertEquals(0, calc("2*3#2").compareTo(new BigDecimal(18)));
     }
 }
