@@ -25,8 +25,8 @@ public class CustomAdapter extends ArrayAdapter<String>
         View row = convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(resource, parent, false);
         String[] entry = getItem(position).split("=", 0);
-        TextView formula = (TextView) row.findViewById(R.id.formula);
-        TextView result = (TextView) row.findViewById(R.id.result);
+        TextView formula = row.findViewById(R.id.formula);
+        TextView result = row.findViewById(R.id.result);
         formula.setText(entry[0]);
         result.setText(entry[1]);
 

@@ -27,8 +27,8 @@ public class MainActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        enterFormula = (EditText) findViewById(R.id.enterFormula);
-        showResult = (TextView) findViewById(R.id.showResult);
+        enterFormula = findViewById(R.id.enterFormula);
+        showResult = findViewById(R.id.showResult);
         // A formula or result tapped on the history screen arrives here, ready for "=".
         String rkFormula = getIntent().getStringExtra("rkFormula");
         if (rkFormula != null) {

@@ -39,7 +39,7 @@ public class RirekiActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rireki);
 
-        pLink=(TextView) findViewById(R.id.plink); //プライバシーポリシーのリンク表示欄
+        pLink=findViewById(R.id.plink); //プライバシーポリシーのリンク表示欄
         MovementMethod mLinkMove =LinkMovementMethod.getInstance(); //リンクの取り出し
         pLink.setMovementMethod(mLinkMove); //リンクをタップ可能にする
         String mUrl ="http://calc-app.example/privacy-policy/";
@@ -48,7 +48,7 @@ public class RirekiActivity extends Activity
 
 
 
-        push_btnRC = (Button)findViewById(R.id.buttonR);
+        push_btnRC = findViewById(R.id.buttonR);
         final String PREF_DEFAULT_KEY = "rFormula";
         SharedPreferences pref_default = getSharedPreferences(
                 "dFormula", MODE_PRIVATE);
@@ -87,8 +87,8 @@ public class RirekiActivity extends Activity
 
 
         if(rFormula!=null){
-            final String[] alist = (String[]) rFormula.toArray(new String[]{});
-            ListView listView = (ListView) findViewById(R.id.listView);
+            final String[] alist = rFormula.toArray(new String[]{});
+            ListView listView = findViewById(R.id.listView);
             listView.setAdapter(new CustomAdapter(getApplicationContext(), R.layout.rireki_row, alist));
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
