@@ -32,8 +32,6 @@ public class btn {
     public static final String parseRPN(String expr) {
         /* スタック */
          Deque<String> stack = new ArrayDeque<String>();
-        /* 演算結果 */
-         String chk = "";
         /* 計算用 */
         BigDecimal val1 =new BigDecimal("0");
         BigDecimal val2 =new BigDecimal("0");
@@ -46,7 +44,7 @@ public class btn {
         for (String val : items) {
             /* 1文字目が数値の場合push */
             if('0' <= val.charAt(0) && val.charAt(0) <= '9') {
-                stack.push(new String(val));
+                stack.push(val);
             }
             /* 記号の場合計算 */
             else {
@@ -90,9 +88,7 @@ public class btn {
         }
 
         /* 最後に残ったスタックの値が演算結果 */
-        chk = stack.pop();
-
-        return chk;
+        return stack.pop();
     }
 
     /* 中置記法の式を逆ポーランド記法に変換する */
