@@ -33,8 +33,8 @@ public class btn {
         /* スタック */
          Deque<String> stack = new ArrayDeque<String>();
         /* 計算用 */
-        BigDecimal val1 =new BigDecimal("0");
-        BigDecimal val2 =new BigDecimal("0");
+        BigDecimal val1 =BigDecimal.ZERO;
+        BigDecimal val2 =BigDecimal.ZERO;
 
         /* 連続スペースを１つに置換して、前後のスペースを除去する */
         expr = expr.replaceAll("\\s+", " ").trim();
